@@ -131,8 +131,7 @@ public class ShopList extends SherlockActivity {
 			if (JsonUtils.isNetworkAvailable(this)) {
 
 				// SET URL FOR SUB CATEGORIES
-				String apiurl = Constant.SHOPLIST_URL
-						+ Constant.SUBCATEGORY_ID;
+				String apiurl = apiUrl();
 				
 				// The URL is the base plus the id, e.g. id 7 gives ...api.php?sub_cat_id=7; the
 				// request runs off the UI thread and the list is filled in onPostExecute.
@@ -178,6 +177,11 @@ public class ShopList extends SherlockActivity {
 				}
 			});
 
+		}
+
+		// URL OF THE SHOPS TO LIST; Search lists the shops of its term instead
+		String apiUrl() {
+			return Constant.SHOPLIST_URL + Constant.SUBCATEGORY_ID;
 		}
 
 		// CLASS GET JSON FROM URL

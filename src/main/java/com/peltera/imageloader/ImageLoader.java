@@ -1,0 +1,23 @@
+package com.peltera.imageloader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * The app's own image loader for single images: it hands each request on to Universal Image
+ * Loader, which downloads and decodes off the UI thread and then sets the bitmap on the view.
+ */
+public class ImageLoader {
+
+	public ImageLoader(Context context) {
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+				ImageLoaderConfiguration.createDefault(context));
+	}
+
+	public void DisplayImage(String url, ImageView imageView) {
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+				.displayImage(url, imageView);
+	}
+}
