@@ -21,23 +21,11 @@ import org.json.JSONObject;
  */
 public class SuggestionAdapter extends ArrayAdapter<String> {
 
-	private List<String> suggestions = new ArrayList<String>();
-
 	/**
 	 * typed is the box's text when the adapter is made; suggestions come from the filter only.
 	 */
 	public SuggestionAdapter(Activity activity, String typed) {
 		super(activity, android.R.layout.simple_dropdown_item_1line);
-	}
-
-	@Override
-	public int getCount() {
-		return suggestions.size();
-	}
-
-	@Override
-	public String getItem(int position) {
-		return suggestions.get(position);
 	}
 
 	@Override
@@ -71,10 +59,10 @@ public class SuggestionAdapter extends ArrayAdapter<String> {
 			@SuppressWarnings("unchecked")
 			@Override
 			protected void publishResults(CharSequence constraint, FilterResults results) {
+				clear();
 				if (results.values != null) {
-					suggestions = (List<String>) results.values;
+					addAll((List<String>) results.values);
 				}
-				notifyDataSetChanged();
 			}
 		};
 	}

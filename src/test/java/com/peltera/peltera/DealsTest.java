@@ -14,10 +14,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class DealsTest extends AppTestBase {
 
-	static <T extends Activity> T openDeals(int button, Class<T> screen, int listId) throws Exception {
+	static <T extends Activity> T openDeals(int button, Class<T> screen) throws Exception {
 		loadedHome().findViewById(button).performClick();
 		T deals = follow(screen);
-		waitForRows((ListView) deals.findViewById(listId));
+		waitForRows((ListView) deals.findViewById(R.id.lsv_deal));
 		return deals;
 	}
 
@@ -42,7 +42,7 @@ public class DealsTest extends AppTestBase {
 
 	@Test
 	public void hotDealsShowTheFirstPageAndOpenADeal() throws Exception {
-		HotDeals hot = openDeals(R.id.btn_hotdeal, HotDeals.class, R.id.lsv_deal);
+		HotDeals hot = openDeals(R.id.btn_hotdeal, HotDeals.class);
 		assertEquals("Hot Deals", hot.txt_home.getText().toString());
 		assertEquals(5, hot.objAdapter.getCount());
 		assertDealOpens(hot.lsv_allvideos, 1, "http://shop.example/hot/2");
@@ -50,7 +50,7 @@ public class DealsTest extends AppTestBase {
 
 	@Test
 	public void newArrivalsShowTheFirstPageAndOpenADeal() throws Exception {
-		NewArrival arrivals = openDeals(R.id.btn_newarrival, NewArrival.class, R.id.lsv_deal);
+		NewArrival arrivals = openDeals(R.id.btn_newarrival, NewArrival.class);
 		assertEquals("New Arrival", arrivals.txt_home.getText().toString());
 		assertEquals(5, arrivals.objAdapter.getCount());
 		assertDealOpens(arrivals.lsv_allvideos, 0, "http://shop.example/new/1");
@@ -58,7 +58,7 @@ public class DealsTest extends AppTestBase {
 
 	@Test
 	public void discountsShowTheFirstPageAndOpenADeal() throws Exception {
-		Discount discounts = openDeals(R.id.btn_discount, Discount.class, R.id.lsv_deal);
+		Discount discounts = openDeals(R.id.btn_discount, Discount.class);
 		assertEquals("Discount", discounts.txt_home.getText().toString());
 		assertEquals(5, discounts.objAdapter.getCount());
 		assertDealOpens(discounts.lsv_allvideos, 4, "http://shop.example/discount/5");
@@ -66,7 +66,7 @@ public class DealsTest extends AppTestBase {
 
 	@Test
 	public void scrollingToTheEndLoadsEachPageUntilTheLast() throws Exception {
-		final Discount discounts = openDeals(R.id.btn_discount, Discount.class, R.id.lsv_deal);
+		final Discount discounts = openDeals(R.id.btn_discount, Discount.class);
 		// 11 discounts at 5 a page make 3 pages; resting at the top loads nothing.
 		stopScrolling(discounts.lsv_allvideos);
 		assertEquals(1, discounts.page);
