@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.actionbarsherlock.app.SherlockActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -40,28 +43,30 @@ public class DealsTest extends AppTestBase {
 		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
+	/** A deal list from its home button: its title, a first page of 5, and a tapped deal opens. */
+	static void assertFirstPageOpensADeal(int button, Class<? extends SherlockActivity> screen,
+			String title, String url) throws Exception {
+		SherlockActivity deals = openDeals(button, screen);
+		TextView bar = (TextView) deals.getSupportActionBar().getCustomView().findViewById(R.id.txt_home);
+		assertEquals(title, bar.getText().toString());
+		ListView list = (ListView) deals.findViewById(R.id.lsv_deal);
+		assertEquals(5 + 1, list.getCount()); // and the footer
+		assertDealOpens(list, 1, url);
+	}
+
 	@Test
 	public void hotDealsShowTheFirstPageAndOpenADeal() throws Exception {
-		HotDeals hot = openDeals(R.id.btn_hotdeal, HotDeals.class);
-		assertEquals("Hot Deals", hot.txt_home.getText().toString());
-		assertEquals(5, hot.objAdapter.getCount());
-		assertDealOpens(hot.lsv_allvideos, 1, "http://shop.example/hot/2");
+		assertFirstPageOpensADeal(R.id.btn_hotdeal, HotDeals.class, "Hot Deals", "http://shop.example/hot/2");
 	}
 
 	@Test
 	public void newArrivalsShowTheFirstPageAndOpenADeal() throws Exception {
-		NewArrival arrivals = openDeals(R.id.btn_newarrival, NewArrival.class);
-		assertEquals("New Arrival", arrivals.txt_home.getText().toString());
-		assertEquals(5, arrivals.objAdapter.getCount());
-		assertDealOpens(arrivals.lsv_allvideos, 0, "http://shop.example/new/1");
+		assertFirstPageOpensADeal(R.id.btn_newarrival, NewArrival.class, "New Arrival", "http://shop.example/new/2");
 	}
 
 	@Test
 	public void discountsShowTheFirstPageAndOpenADeal() throws Exception {
-		Discount discounts = openDeals(R.id.btn_discount, Discount.class);
-		assertEquals("Discount", discounts.txt_home.getText().toString());
-		assertEquals(5, discounts.objAdapter.getCount());
-		assertDealOpens(discounts.lsv_allvideos, 4, "http://shop.example/discount/5");
+		assertFirstPageOpensADeal(R.id.btn_discount, Discount.class, "Discount", "http://shop.example/discount/2");
 	}
 
 	@Test
