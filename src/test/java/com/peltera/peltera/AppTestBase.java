@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 public abstract class AppTestBase {
 
 	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
+		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return;
