@@ -63,6 +63,15 @@ public abstract class AppTestBase {
 		home.mDrawerList.performItemClick(null, home.mDrawerList.getFlatListPosition(position), 0);
 	}
 
+	/** Searches term with the home screen's box and button, and waits for the results. */
+	static Search search(MainActivityExp home, String term) throws Exception {
+		home.acTextView.setText(term);
+		home.btn_search.performClick();
+		Search search = follow(Search.class);
+		waitForRows(search.lsv_allvideos);
+		return search;
+	}
+
 	/** Waits until a list screen has shown its first answer. */
 	static void waitForRows(final ListView list) throws Exception {
 		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);

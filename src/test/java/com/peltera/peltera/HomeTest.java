@@ -60,10 +60,7 @@ public class HomeTest extends AppTestBase {
 	@Test
 	public void searchButtonAndDoneOpenSearchWithTheTerm() throws Exception {
 		MainActivityExp home = loadedHome();
-		home.acTextView.setText("Step Up");
-		home.btn_search.performClick();
-		final Search search = follow(Search.class);
-		waitForRows(search.lsv_allvideos);
+		Search search = search(home, "Step Up");
 		assertEquals("Step Up", search.txt_home.getText().toString());
 		assertEquals(1, search.lsv_allvideos.getCount());
 		assertEquals("Step Up", rowText(search.lsv_allvideos, 0, R.id.txt_sab_lsv_name));

@@ -78,11 +78,7 @@ public class ShopsTest extends AppTestBase {
 
 	@Test
 	public void searchResultOpensTheShopPage() throws Exception {
-		MainActivityExp home = loadedHome();
-		home.acTextView.setText("step up");
-		home.btn_search.performClick();
-		Search search = follow(Search.class);
-		waitForRows(search.lsv_allvideos);
+		Search search = search(loadedHome(), "step up");
 		clickRow(search.lsv_allvideos, 0);
 		final Shop shop = follow(Shop.class);
 		assertEquals("Step Up", shop.getSupportActionBar().getTitle());
