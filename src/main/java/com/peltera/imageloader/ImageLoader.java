@@ -12,8 +12,11 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 public class ImageLoader {
 
 	public ImageLoader(Context context) {
-		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
-				ImageLoaderConfiguration.createDefault(context));
+		// Universal Image Loader is one shared instance: the first loader made configures it.
+		if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+					ImageLoaderConfiguration.createDefault(context));
+		}
 	}
 
 	public void DisplayImage(String url, ImageView imageView) {
