@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -111,7 +112,8 @@ public class HotDeals extends SherlockActivity {
 				objallbean = arrayOfAllvideos.get(arg2);
 				String shareurl = objallbean.getDealurl();
 				try {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(shareurl)));
+					if (URLUtil.isNetworkUrl(shareurl))
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(shareurl)));
 				} catch (ActivityNotFoundException e) {
 				}
 			}
@@ -146,7 +148,7 @@ public class HotDeals extends SherlockActivity {
 		if (page == 1)
 			lsv_allvideos.setSelection(0);
 		else
-			lsv_allvideos.setSelection((NUM_ITEMS_PAGE * page));
+			lsv_allvideos.setSelection((NUM_ITEMS_PAGE * (page - 1)));
 		if (page >= noOfBtns)
 			footer.setVisibility(View.GONE);
 	}
@@ -189,6 +191,8 @@ public class HotDeals extends SherlockActivity {
 				noOfBtns = TOTAL_LIST_ITEMS / NUM_ITEMS_PAGE + val;
 				setAdapterToListview();
 			} else {
+				if (page > 1)
+					page--;
 				showToast(getString(R.string.nodata));
 			}
 		}

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.webkit.URLUtil;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
@@ -169,9 +170,11 @@ public class NewArrival extends SherlockActivity {
 				try {
 					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(shareurl));
-					// With no app to handle the URL, ActivityNotFoundException is swallowed and
-					// the tap does nothing.
-					startActivity(intent);
+					// Only web links open. With no app to handle the URL,
+					// ActivityNotFoundException is swallowed and the tap does nothing.
+					if (URLUtil.isNetworkUrl(shareurl)) {
+						startActivity(intent);
+					}
 				} catch (ActivityNotFoundException ex) {
 				}
 
@@ -230,8 +233,8 @@ public class NewArrival extends SherlockActivity {
 		if (page == 1) {
 			lsv_allvideos.setSelection(0);
 		} else {
-			// For example, 10 items per page on page 2 selects position 20.
-			lsv_allvideos.setSelection(NUM_ITEMS_PAGE * page);
+			// The first row of the new page: 10 items per page on page 2 selects position 10.
+			lsv_allvideos.setSelection(NUM_ITEMS_PAGE * (page - 1));
 		}
 
 		// The footer is hidden once the last page has loaded. It never reappears within this
@@ -263,6 +266,10 @@ public class NewArrival extends SherlockActivity {
 			super.onPostExecute(result);
 			pbar.setVisibility(View.INVISIBLE);
 			if ((result == null) || (result.length() == 0)) {
+				// The page did not arrive: scrolling to the end asks for it again.
+				if (page > 1) {
+					page = page - 1;
+				}
 				showToast(getString(R.string.nodata));
 			} else {
 				try {

@@ -44,7 +44,7 @@ public class DealsTest extends AppTestBase {
 	}
 
 	/** A deal list from its home button: its title, a first page of 5, and a tapped deal opens. */
-	static void assertFirstPageOpensADeal(int button, Class<? extends SherlockActivity> screen,
+	static SherlockActivity assertFirstPageOpensADeal(int button, Class<? extends SherlockActivity> screen,
 			String title, String url) throws Exception {
 		SherlockActivity deals = openDeals(button, screen);
 		TextView bar = (TextView) deals.getSupportActionBar().getCustomView().findViewById(R.id.txt_home);
@@ -52,6 +52,7 @@ public class DealsTest extends AppTestBase {
 		ListView list = (ListView) deals.findViewById(R.id.lsv_deal);
 		assertEquals(5 + 1, list.getCount()); // and the footer
 		assertDealOpens(list, 1, url);
+		return deals;
 	}
 
 	@Test
@@ -61,7 +62,12 @@ public class DealsTest extends AppTestBase {
 
 	@Test
 	public void newArrivalsShowTheFirstPageAndOpenADeal() throws Exception {
-		assertFirstPageOpensADeal(R.id.btn_newarrival, NewArrival.class, "New Arrival", "http://shop.example/new/2");
+		final NewArrival arrivals = (NewArrival) assertFirstPageOpensADeal(R.id.btn_newarrival, NewArrival.class,
+				"New Arrival", "http://shop.example/new/2");
+		// The second page shows from its first row, the 6th new arrival.
+		scrollToEnd(arrivals.lsv_allvideos);
+		waitFor(() -> arrivals.arrayOfAllvideos.size() == 6);
+		assertEquals(5, arrivals.lsv_allvideos.getSelectedItemPosition());
 	}
 
 	@Test
