@@ -44,9 +44,9 @@ public class DealsTest extends AppTestBase {
 	}
 
 	/** A deal list from its home button: its title, a first page of 5, and a tapped deal opens. */
-	static SherlockActivity assertFirstPageOpensADeal(int button, Class<? extends SherlockActivity> screen,
+	static <T extends SherlockActivity> T assertFirstPageOpensADeal(int button, Class<T> screen,
 			String title, String url) throws Exception {
-		SherlockActivity deals = openDeals(button, screen);
+		T deals = openDeals(button, screen);
 		TextView bar = (TextView) deals.getSupportActionBar().getCustomView().findViewById(R.id.txt_home);
 		assertEquals(title, bar.getText().toString());
 		ListView list = (ListView) deals.findViewById(R.id.lsv_deal);
@@ -62,7 +62,7 @@ public class DealsTest extends AppTestBase {
 
 	@Test
 	public void newArrivalsShowTheFirstPageAndOpenADeal() throws Exception {
-		final NewArrival arrivals = (NewArrival) assertFirstPageOpensADeal(R.id.btn_newarrival, NewArrival.class,
+		final NewArrival arrivals = assertFirstPageOpensADeal(R.id.btn_newarrival, NewArrival.class,
 				"New Arrival", "http://shop.example/new/2");
 		// The second page shows from its first row, the 6th new arrival.
 		scrollToEnd(arrivals.lsv_allvideos);
