@@ -38,7 +38,7 @@ public class DealAdapter extends ArrayAdapter<ItemDeal> {
 	 */
 	String WhichFolder;
 	private Activity activity;
-	private List<ItemDeal> itemsAllphotos;
+	private List<ItemDeal> itemsAllDeals;
 	/**
 	 * Holds only the item from the most recent getView call. Each row overwrites it.
 	 */
@@ -60,7 +60,7 @@ public class DealAdapter extends ArrayAdapter<ItemDeal> {
 		super(act, row, arrayList);
 		this.activity = act;
 		this.row = row;
-		this.itemsAllphotos = arrayList; 
+		this.itemsAllDeals = arrayList; 
 		this.WhichFolder = WhichFolder;
 
 		// Set image loader options
@@ -93,10 +93,10 @@ public class DealAdapter extends ArrayAdapter<ItemDeal> {
 
 		// This is the same test as position >= size. A null list or an out-of-range position
 		// returns the row without binding it.
-		if (itemsAllphotos == null || (position + 1) > itemsAllphotos.size()) {
+		if (itemsAllDeals == null || (position + 1) > itemsAllDeals.size()) {
 			return convertView;
 		}
-		objAllBean = itemsAllphotos.get(position);
+		objAllBean = itemsAllDeals.get(position);
 
 		currentHolder.img_cat = (ImageView) convertView
 				.findViewById(R.id.img_deal);

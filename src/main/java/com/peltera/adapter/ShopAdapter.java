@@ -34,7 +34,7 @@ import java.util.List;
 public class ShopAdapter extends ArrayAdapter<ItemShop> {
 
 	private Activity activity;
-	private List<ItemShop> itemsAllphotos;
+	private List<ItemShop> itemsAllShops;
 	/**
 	 * Holds only the item from the most recent getView call. Each row overwrites it.
 	 */
@@ -54,7 +54,7 @@ public class ShopAdapter extends ArrayAdapter<ItemShop> {
 		super(act, row, arrayList);
 		this.activity = act;
 		this.row = row;
-		this.itemsAllphotos = arrayList; 
+		this.itemsAllShops = arrayList; 
 
 		// Set image loader options
 		options = new DisplayImageOptions.Builder()
@@ -86,10 +86,10 @@ public class ShopAdapter extends ArrayAdapter<ItemShop> {
 
 		// This is the same test as position >= size. A null list or an out-of-range position
 		// returns the row unbound.
-		if (itemsAllphotos == null || (position + 1) > itemsAllphotos.size()) {
+		if (itemsAllShops == null || (position + 1) > itemsAllShops.size()) {
 			return convertView;
 		}
-		objAllBean = itemsAllphotos.get(position);
+		objAllBean = itemsAllShops.get(position);
 
 		currentHolder.txt = (TextView) convertView.findViewById(R.id.txt_sab_lsv_name);
 		// Shop name and description must not be null, because toString() is called on both.

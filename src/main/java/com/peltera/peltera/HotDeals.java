@@ -38,8 +38,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HotDeals extends SherlockActivity {
-	ListView lsv_allvideos;
-	List<ItemDeal> arrayOfAllvideos;
+	ListView lsv_deals;
+	List<ItemDeal> arrayOfDeals;
 	ItemDeal objallbean;
 	DealAdapter objAdapter;
 	ProgressBar pbar;
@@ -61,9 +61,9 @@ public class HotDeals extends SherlockActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.deal);
-		lsv_allvideos = (ListView) findViewById(R.id.lsv_deal);
+		lsv_deals = (ListView) findViewById(R.id.lsv_deal);
 		pbar = (ProgressBar) findViewById(R.id.progressBar1);
-		arrayOfAllvideos = new ArrayList<ItemDeal>();
+		arrayOfDeals = new ArrayList<ItemDeal>();
 		NUM_ITEMS_PAGE = Integer.parseInt(getString(R.string.numofitem));
 		LayoutInflater inflator = LayoutInflater.from(this);
 		View customNav = inflator.inflate(R.layout.custom_actionbarinside, null);
@@ -85,8 +85,8 @@ public class HotDeals extends SherlockActivity {
 		LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		footer = inflater.inflate(R.layout.list_bottom, null, false);
-		lsv_allvideos.addFooterView(footer, null, false);
-		lsv_allvideos.setFooterDividersEnabled(false);
+		lsv_deals.addFooterView(footer, null, false);
+		lsv_deals.setFooterDividersEnabled(false);
 		if (JsonUtils.isNetworkAvailable(HotDeals.this)) {
 			new MyTask().execute("http://deals-api.example/register/admin_panel/api.php?hotdeals&num=" + page);
 		} else {
@@ -106,10 +106,10 @@ public class HotDeals extends SherlockActivity {
 		} else {
 			adlayout.setVisibility(View.GONE);
 		}
-		lsv_allvideos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lsv_deals.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				objallbean = arrayOfAllvideos.get(arg2);
+				objallbean = arrayOfDeals.get(arg2);
 				String shareurl = objallbean.getDealurl();
 				try {
 					if (URLUtil.isNetworkUrl(shareurl))
@@ -118,13 +118,13 @@ public class HotDeals extends SherlockActivity {
 				}
 			}
 		});
-		lsv_allvideos.setOnScrollListener(new AbsListView.OnScrollListener() {
+		lsv_deals.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				int threshold = 1;
-				int count = lsv_allvideos.getCount();
+				int count = lsv_deals.getCount();
 				if (scrollState == SCROLL_STATE_IDLE) {
-					if (lsv_allvideos.getLastVisiblePosition() >= count - threshold) {
+					if (lsv_deals.getLastVisiblePosition() >= count - threshold) {
 						if (page >= noOfBtns) {
 							showToast(getString(R.string.nomoreitem));
 							footer.setVisibility(View.GONE);
@@ -143,12 +143,12 @@ public class HotDeals extends SherlockActivity {
 	}
 
 	public void setAdapterToListview() {
-		objAdapter = new DealAdapter(HotDeals.this, R.layout.deal_row, arrayOfAllvideos, "hotdeals/");
-		lsv_allvideos.setAdapter(objAdapter);
+		objAdapter = new DealAdapter(HotDeals.this, R.layout.deal_row, arrayOfDeals, "hotdeals/");
+		lsv_deals.setAdapter(objAdapter);
 		if (page == 1)
-			lsv_allvideos.setSelection(0);
+			lsv_deals.setSelection(0);
 		else
-			lsv_allvideos.setSelection((NUM_ITEMS_PAGE * (page - 1)));
+			lsv_deals.setSelection((NUM_ITEMS_PAGE * (page - 1)));
 		if (page >= noOfBtns)
 			footer.setVisibility(View.GONE);
 	}
@@ -181,7 +181,7 @@ public class HotDeals extends SherlockActivity {
 						objItem.setDealImage(objJson.getString("hot_d_image"));
 						objItem.setDealurl(objJson.getString("hot_d_url"));
 						TOTAL_LIST_ITEMS = Integer.parseInt(objJson.getString("num"));
-						arrayOfAllvideos.add(objItem);
+						arrayOfDeals.add(objItem);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

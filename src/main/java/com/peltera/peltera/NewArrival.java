@@ -46,11 +46,11 @@ import org.json.JSONObject;
  */
 public class NewArrival extends SherlockActivity {
 
-	ListView lsv_allvideos;
+	ListView lsv_deals;
 
 	AlertDialogManager alert = new AlertDialogManager();
 
-	List<ItemDeal> arrayOfAllvideos;
+	List<ItemDeal> arrayOfDeals;
 
 	DealAdapter objAdapter;
 
@@ -87,10 +87,10 @@ public class NewArrival extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.deal);
 
-		lsv_allvideos = (ListView) findViewById(R.id.lsv_deal);
+		lsv_deals = (ListView) findViewById(R.id.lsv_deal);
 		pbar = (ProgressBar) findViewById(R.id.progressBar1);
 
-		arrayOfAllvideos = new ArrayList<ItemDeal>();
+		arrayOfDeals = new ArrayList<ItemDeal>();
 
 		LayoutInflater inflate = LayoutInflater.from(NewArrival.this);
 		View customNav = inflate.inflate(R.layout.custom_actionbarinside, null);
@@ -123,9 +123,9 @@ public class NewArrival extends SherlockActivity {
 				R.layout.list_bottom, null, false);
 
 		// The footer is added as non-selectable and sits after all items. Item positions therefore
-		// match indexes into arrayOfAllvideos, while getCount includes the footer.
-		lsv_allvideos.addFooterView(footer, null, false);
-		lsv_allvideos.setFooterDividersEnabled(false);
+		// match indexes into arrayOfDeals, while getCount includes the footer.
+		lsv_deals.addFooterView(footer, null, false);
+		lsv_deals.setFooterDividersEnabled(false);
 
 		adlayout = (LinearLayout) findViewById(R.id.ad_linear);
 
@@ -157,13 +157,13 @@ public class NewArrival extends SherlockActivity {
 					getString(R.string.conn_msg2), false);
 		}
 
-		lsv_allvideos.setOnItemClickListener(new OnItemClickListener() {
+		lsv_deals.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				objallbean = arrayOfAllvideos.get(position);
+				objallbean = arrayOfDeals.get(position);
 
 				String shareurl = objallbean.getDealurl();
 
@@ -181,17 +181,17 @@ public class NewArrival extends SherlockActivity {
 			}
 		});
 
-		lsv_allvideos.setOnScrollListener(new OnScrollListener() {
+		lsv_deals.setOnScrollListener(new OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Because getCount includes the footer, count - 1 is the footer row, so loading
 				// starts once the footer is visible.
 				int threshold = 1;
-				int count = lsv_allvideos.getCount();
+				int count = lsv_deals.getCount();
 
 				if (scrollState == SCROLL_STATE_IDLE) {
-					if (lsv_allvideos.getLastVisiblePosition() >= count
+					if (lsv_deals.getLastVisiblePosition() >= count
 							- threshold) {
 						// noOfBtns is 0 until the first response arrives, so scrolling before then
 						// only shows the no-more toast.
@@ -226,15 +226,15 @@ public class NewArrival extends SherlockActivity {
 		// The adapter is rebuilt over the whole accumulated list each time, so the scroll position
 		// is set again below.
 		objAdapter = new DealAdapter(NewArrival.this, R.layout.deal_row,
-				arrayOfAllvideos, "newarrival/");
+				arrayOfDeals, "newarrival/");
 
-		lsv_allvideos.setAdapter(objAdapter);
+		lsv_deals.setAdapter(objAdapter);
 
 		if (page == 1) {
-			lsv_allvideos.setSelection(0);
+			lsv_deals.setSelection(0);
 		} else {
 			// The first row of the new page: 10 items per page on page 2 selects position 10.
-			lsv_allvideos.setSelection(NUM_ITEMS_PAGE * (page - 1));
+			lsv_deals.setSelection(NUM_ITEMS_PAGE * (page - 1));
 		}
 
 		// The footer is hidden once the last page has loaded. It never reappears within this
@@ -289,7 +289,7 @@ public class NewArrival extends SherlockActivity {
 						TOTAL_LIST_ITEMS = Integer.parseInt(objJson
 								.getString("num"));
 
-						arrayOfAllvideos.add(objItem);
+						arrayOfDeals.add(objItem);
 					}
 
 				} catch (JSONException e) {

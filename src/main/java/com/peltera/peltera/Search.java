@@ -22,10 +22,10 @@ public class Search extends ShopList {
 		super.onCreate(savedInstanceState);
 		txt_home.setText(Constant.SHOP_SEARCH);
 
-		lsv_allvideos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lsv_shops.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				// Shop reads the shop from these static fields in its onCreate.
-				ItemShop objItem = arrayOfAllvideos.get(arg2);
+				ItemShop objItem = arrayOfShops.get(arg2);
 				Constant.SHOPVIEW_TITLE = objItem.getShopName();
 				Constant.SHOPVIEW_DESC = objItem.getShopDesc();
 				Constant.SHOPVIEW_IMAGE = objItem.getShopImage();

@@ -36,7 +36,7 @@ public class Shop extends SherlockActivity {
 		ImageLoader loader;
 		TextView text_desc;
 		ImageView img_pic,insta_btn;
-		ListView lsv_allvideos;
+		ListView lsv_shops;
 
 		boolean flashInstalled = false;
 	   	private boolean IsDisplayAd;
@@ -73,7 +73,7 @@ public class Shop extends SherlockActivity {
 			loader.DisplayImage(Constant.SERVER_IMAGE_UPFOLDER
 					+ Constant.SHOPVIEW_IMAGE,img_pic);			
 			
-			lsv_allvideos = (ListView) findViewById(R.id.lsv_sabcat);
+			lsv_shops = (ListView) findViewById(R.id.lsv_sabcat);
 
 
 			// AD DISPLAY

@@ -53,10 +53,10 @@ public class ShopList extends SherlockActivity {
 
 		// LIST DECLARATION
 		ImageView img_pic;
-		ListView lsv_allvideos;
+		ListView lsv_shops;
 
-		// FIND MY NEW ALL VIDEOS DATA HOLDING ARRAY
-		List<ItemShop> arrayOfAllvideos;
+		// FIND MY NEW ALL SHOPS DATA HOLDING ARRAY
+		List<ItemShop> arrayOfShops;
 		ShopAdapter objAdapter;
 		private ItemShop objAllBean;
 
@@ -104,10 +104,10 @@ public class ShopList extends SherlockActivity {
 			
 
 			// GET LIST VIEW FROM XML FILE
-			lsv_allvideos = (ListView) findViewById(R.id.lsv_sabcat);
+			lsv_shops = (ListView) findViewById(R.id.lsv_sabcat);
 
-			// CREATE NEW ALL VIDEOS DATA HOLDING ARRAY
-			arrayOfAllvideos = new ArrayList<ItemShop>();
+			// CREATE NEW ALL SHOPS DATA HOLDING ARRAY
+			arrayOfShops = new ArrayList<ItemShop>();
 
 			// AD DISPLAY
 			adlayout = (LinearLayout) findViewById(R.id.ad_linear);
@@ -148,13 +148,13 @@ public class ShopList extends SherlockActivity {
 			}
 
 			// LISTVIEW ITEM CLICK
-			lsv_allvideos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			lsv_shops.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				// ON ITEM CLICK OPEN THE SHOP'S INSTAGRAM PAGE
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int arg2, long arg3) {
 					// GET CURRENT POSITION DATA (ONCLICK SINGLE POSITION DATA)
-					objAllBean = arrayOfAllvideos.get(arg2);
+					objAllBean = arrayOfShops.get(arg2);
 
 							// ON CLICK OPEN INSTAGRAM BUTTON
 							Uri uri = Uri.parse("http://instagram.com/_u/"
@@ -233,7 +233,7 @@ public class ShopList extends SherlockActivity {
 							objItem.setInstaGramName(objJson.getString(Constant.SHOP_INSTAUSER));
 
 							// Items are appended; the list is not cleared here.
-							arrayOfAllvideos.add(objItem);
+							arrayOfShops.add(objItem);
 						}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -252,8 +252,8 @@ public class ShopList extends SherlockActivity {
 			// This is reached even after a JSONException, so the list shows whatever was parsed
 			// before the error, possibly nothing.
 			objAdapter = new ShopAdapter(ShopList.this,
-					R.layout.copy_of_subcategory_lsv_item, arrayOfAllvideos);
-			lsv_allvideos.setAdapter(objAdapter);
+					R.layout.copy_of_subcategory_lsv_item, arrayOfShops);
+			lsv_shops.setAdapter(objAdapter);
 		}
 
 		public void showToast(String toastString) {

@@ -68,7 +68,7 @@ public abstract class AppTestBase {
 		home.acTextView.setText(term);
 		home.btn_search.performClick();
 		Search search = follow(Search.class);
-		waitForRows(search.lsv_allvideos);
+		waitForRows(search.lsv_shops);
 		return search;
 	}
 

@@ -65,9 +65,9 @@ public class DealsTest extends AppTestBase {
 		final NewArrival arrivals = assertFirstPageOpensADeal(R.id.btn_newarrival, NewArrival.class,
 				"New Arrival", "http://shop.example/new/2");
 		// The second page shows from its first row, the 6th new arrival.
-		scrollToEnd(arrivals.lsv_allvideos);
-		waitFor(() -> arrivals.arrayOfAllvideos.size() == 6);
-		assertEquals(5, arrivals.lsv_allvideos.getSelectedItemPosition());
+		scrollToEnd(arrivals.lsv_deals);
+		waitFor(() -> arrivals.arrayOfDeals.size() == 6);
+		assertEquals(5, arrivals.lsv_deals.getSelectedItemPosition());
 	}
 
 	@Test
@@ -79,21 +79,21 @@ public class DealsTest extends AppTestBase {
 	public void scrollingToTheEndLoadsEachPageUntilTheLast() throws Exception {
 		final Discount discounts = openDeals(R.id.btn_discount, Discount.class);
 		// 11 discounts at 5 a page make 3 pages; resting at the top loads nothing.
-		stopScrolling(discounts.lsv_allvideos);
+		stopScrolling(discounts.lsv_deals);
 		assertEquals(1, discounts.page);
 
-		scrollToEnd(discounts.lsv_allvideos);
-		waitFor(() -> discounts.arrayOfAllvideos.size() == 10);
+		scrollToEnd(discounts.lsv_deals);
+		waitFor(() -> discounts.arrayOfDeals.size() == 10);
 		assertEquals(View.VISIBLE, discounts.footer.getVisibility());
 		assertEquals(10, discounts.objAdapter.getCount());
 
-		scrollToEnd(discounts.lsv_allvideos);
-		waitFor(() -> discounts.arrayOfAllvideos.size() == 11);
+		scrollToEnd(discounts.lsv_deals);
+		waitFor(() -> discounts.arrayOfDeals.size() == 11);
 		assertEquals(View.GONE, discounts.footer.getVisibility());
-		assertDealOpens(discounts.lsv_allvideos, 10, "http://shop.example/discount/11");
+		assertDealOpens(discounts.lsv_deals, 10, "http://shop.example/discount/11");
 
 		ShadowToast.reset();
-		scrollToEnd(discounts.lsv_allvideos);
+		scrollToEnd(discounts.lsv_deals);
 		assertEquals("No more items", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, discounts.page);
 		assertNull(nextStarted());

@@ -62,8 +62,8 @@ public class HomeTest extends AppTestBase {
 		MainActivityExp home = loadedHome();
 		Search search = search(home, "Step Up");
 		assertEquals("Step Up", search.txt_home.getText().toString());
-		assertEquals(1, search.lsv_allvideos.getCount());
-		assertEquals("Step Up", rowText(search.lsv_allvideos, 0, R.id.txt_sab_lsv_name));
+		assertEquals(1, search.lsv_shops.getCount());
+		assertEquals("Step Up", rowText(search.lsv_shops, 0, R.id.txt_sab_lsv_name));
 
 		home.acTextView.setText("bag");
 		home.acTextView.onEditorAction(EditorInfo.IME_ACTION_DONE);

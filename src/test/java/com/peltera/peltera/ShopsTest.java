@@ -39,7 +39,7 @@ public class ShopsTest extends AppTestBase {
 		clickDrawer(home, group, -1);
 		clickDrawer(home, group, child);
 		ShopList shops = follow(ShopList.class);
-		waitForRows(shops.lsv_allvideos);
+		waitForRows(shops.lsv_shops);
 		return shops;
 	}
 
@@ -48,16 +48,16 @@ public class ShopsTest extends AppTestBase {
 		ShopList shops = openShopList(0, 1);
 		assertEquals(2, Constant.SUBCATEGORY_ID);
 		assertEquals("Bags", shops.txt_home.getText().toString());
-		assertEquals(2, shops.lsv_allvideos.getCount());
-		assertEquals("Bag End", rowText(shops.lsv_allvideos, 0, R.id.txt_sab_lsv_name));
-		assertEquals("Leather bags.", rowText(shops.lsv_allvideos, 0, R.id.txt_sab_lsv_name2));
-		assertEquals("Tote Story", rowText(shops.lsv_allvideos, 1, R.id.txt_sab_lsv_name));
+		assertEquals(2, shops.lsv_shops.getCount());
+		assertEquals("Bag End", rowText(shops.lsv_shops, 0, R.id.txt_sab_lsv_name));
+		assertEquals("Leather bags.", rowText(shops.lsv_shops, 0, R.id.txt_sab_lsv_name2));
+		assertEquals("Tote Story", rowText(shops.lsv_shops, 1, R.id.txt_sab_lsv_name));
 	}
 
 	@Test
 	public void shopRowOpensInstagramAppElseTheBrowser() throws Exception {
 		ShopList shops = openShopList(0, 0);
-		clickRow(shops.lsv_allvideos, 0);
+		clickRow(shops.lsv_shops, 0);
 		Intent app = nextStarted();
 		assertEquals("com.instagram.android", app.getPackage());
 		assertEquals("http://instagram.com/_u/stepup", app.getDataString());
@@ -70,7 +70,7 @@ public class ShopsTest extends AppTestBase {
 		web.addDataScheme("http");
 		shadowOf(shops.getPackageManager()).addActivityIfNotPresent(browser);
 		shadowOf(shops.getPackageManager()).addIntentFilterForActivity(browser, web);
-		clickRow(shops.lsv_allvideos, 0);
+		clickRow(shops.lsv_shops, 0);
 		Intent fallback = nextStarted();
 		assertNull(fallback.getPackage());
 		assertEquals("http://instagram.com/stepup", fallback.getDataString());
@@ -79,7 +79,7 @@ public class ShopsTest extends AppTestBase {
 	@Test
 	public void searchResultOpensTheShopPage() throws Exception {
 		Search search = search(loadedHome(), "step up");
-		clickRow(search.lsv_allvideos, 0);
+		clickRow(search.lsv_shops, 0);
 		final Shop shop = follow(Shop.class);
 		assertEquals("Step Up", shop.getSupportActionBar().getTitle());
 		assertEquals("Sneakers and running shoes.\nOpen daily.", shop.text_desc.getText().toString());
@@ -128,7 +128,7 @@ public class ShopsTest extends AppTestBase {
 
 	@Test
 	public void rowImagesLoadAndAMissingOneShowsTheLogo() throws Exception {
-		final ListView shops = openShopList(1, 0).lsv_allvideos;
+		final ListView shops = openShopList(1, 0).lsv_shops;
 		waitFor(() -> row(shops, 0).findViewById(R.id.progressBar1).getVisibility() == View.GONE
 				&& row(shops, 1).findViewById(R.id.progressBar1).getVisibility() == View.GONE);
 		ImageView found = (ImageView) row(shops, 0).findViewById(R.id.img_shop);
