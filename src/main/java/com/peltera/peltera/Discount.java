@@ -48,7 +48,7 @@ public class Discount extends SherlockActivity {
 	public int NUM_ITEMS_PAGE;
 	int TOTAL_LIST_ITEMS;
 	private Button btnLoadMore;
-	private int noOfBtns;
+	private int noOfPages;
 	ImageView img_homeslider;
 	TextView txt_home;
 	private boolean IsDisplayAd;
@@ -126,7 +126,7 @@ public class Discount extends SherlockActivity {
 				int count = lsv_deals.getCount();
 				if (scrollState == SCROLL_STATE_IDLE) {
 					if (lsv_deals.getLastVisiblePosition() >= count - threshold) {
-						if (page >= noOfBtns)
+						if (page >= noOfPages)
 							showToast(getString(R.string.nomoreitem));
 						else {
 							page++;
@@ -149,7 +149,7 @@ public class Discount extends SherlockActivity {
 			lsv_deals.setSelection(0);
 		else
 			lsv_deals.setSelection((NUM_ITEMS_PAGE * (page - 1)));
-		if (page >= noOfBtns)
+		if (page >= noOfPages)
 			footer.setVisibility(View.GONE);
 	}
 
@@ -189,7 +189,7 @@ public class Discount extends SherlockActivity {
 				}
 				int val = TOTAL_LIST_ITEMS % NUM_ITEMS_PAGE;
 				val = val == 0 ? 0 : 1;
-				noOfBtns = TOTAL_LIST_ITEMS / NUM_ITEMS_PAGE + val;
+				noOfPages = TOTAL_LIST_ITEMS / NUM_ITEMS_PAGE + val;
 				setAdapterToListview();
 			} else {
 				if (page > 1)

@@ -60,7 +60,7 @@ public class NewArrival extends SherlockActivity {
 
 	ItemDeal objallbean;
 
-	private int noOfBtns;
+	private int noOfPages;
 
 	/**
 	 * Pages are 1-based and match the num query value.
@@ -193,9 +193,9 @@ public class NewArrival extends SherlockActivity {
 				if (scrollState == SCROLL_STATE_IDLE) {
 					if (lsv_deals.getLastVisiblePosition() >= count
 							- threshold) {
-						// noOfBtns is 0 until the first response arrives, so scrolling before then
+						// noOfPages is 0 until the first response arrives, so scrolling before then
 						// only shows the no-more toast.
-						if (page >= noOfBtns) {
+						if (page >= noOfPages) {
 							showToast(getString(R.string.nomoreitem));
 						} else {
 							// load the next page
@@ -239,7 +239,7 @@ public class NewArrival extends SherlockActivity {
 
 		// The footer is hidden once the last page has loaded. It never reappears within this
 		// activity.
-		if (page >= noOfBtns) {
+		if (page >= noOfPages) {
 			footer.setVisibility(View.GONE);
 		}
 
@@ -299,7 +299,7 @@ public class NewArrival extends SherlockActivity {
 				// number of pages, rounded up
 				int val = TOTAL_LIST_ITEMS % NUM_ITEMS_PAGE;
 				val = val == 0 ? 0 : 1;
-				noOfBtns = TOTAL_LIST_ITEMS / NUM_ITEMS_PAGE + val;
+				noOfPages = TOTAL_LIST_ITEMS / NUM_ITEMS_PAGE + val;
 				setAdapterToListview();
 			}
 		}
