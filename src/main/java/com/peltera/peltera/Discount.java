@@ -75,7 +75,7 @@ public class Discount extends SherlockActivity {
 		img_homeslider.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				onBackPressed();
 			}
 		});
@@ -109,8 +109,8 @@ public class Discount extends SherlockActivity {
 		lsv_deals.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				objallbean = arrayOfDeals.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				objallbean = arrayOfDeals.get(position);
 				String shareurl = objallbean.getDealurl();
 				try {
 					if (URLUtil.isNetworkUrl(shareurl))
@@ -164,17 +164,16 @@ public class Discount extends SherlockActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String text = JsonUtils.getJSONString(params[0]);
-			return text;
+			return JsonUtils.getJSONString(params[0]);
 		}
 
 		@Override
-		protected void onPostExecute(String unused) {
-			super.onPostExecute(unused);
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
 			pbar.setVisibility(View.INVISIBLE);
-			if ((unused != null) && (unused.length() != 0)) {
+			if ((result != null) && (result.length() != 0)) {
 				try {
-					JSONObject mainJson = new JSONObject(unused);
+					JSONObject mainJson = new JSONObject(result);
 					JSONArray jsonArray = mainJson.getJSONArray("ShopApp");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject objJson = jsonArray.getJSONObject(i);

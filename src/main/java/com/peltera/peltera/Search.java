@@ -23,9 +23,9 @@ public class Search extends ShopList {
 		txt_home.setText(Constant.SHOP_SEARCH);
 
 		lsv_shops.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Shop reads the shop from these static fields in its onCreate.
-				ItemShop objItem = arrayOfShops.get(arg2);
+				ItemShop objItem = arrayOfShops.get(position);
 				Constant.SHOPVIEW_TITLE = objItem.getShopName();
 				Constant.SHOPVIEW_DESC = objItem.getShopDesc();
 				Constant.SHOPVIEW_IMAGE = objItem.getShopImage();

@@ -151,10 +151,10 @@ public class ShopList extends SherlockActivity {
 			lsv_shops.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				// ON ITEM CLICK OPEN THE SHOP'S INSTAGRAM PAGE
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					// GET CURRENT POSITION DATA (ONCLICK SINGLE POSITION DATA)
-					objAllBean = arrayOfShops.get(arg2);
+					objAllBean = arrayOfShops.get(position);
 
 							// ON CLICK OPEN INSTAGRAM BUTTON
 							Uri uri = Uri.parse("http://instagram.com/_u/"
