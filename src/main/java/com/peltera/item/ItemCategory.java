@@ -58,8 +58,8 @@ public class ItemCategory {
 		SubCategoryName = SubCategoryname;
 	}
 	
-	public void setInstaGramName(String Shopname) {
-		InstaGramName = Shopname;
+	public void setInstaGramName(String InstaGramname) {
+		InstaGramName = InstaGramname;
 	}
 
 	public String getInstaGramName() {

@@ -13,15 +13,15 @@ public class ItemDeal {
 		return Dealurl;
 	}
 
-	public void setDealurl(String Shopname) {
-		Dealurl = Shopname;
+	public void setDealurl(String dealurl) {
+		Dealurl = dealurl;
 	}
 
 	public String getDealImage() {
 		return Dealimage;
 	}
 
-	public void setDealImage(String Shopname) {
-		Dealimage = Shopname;
+	public void setDealImage(String dealimage) {
+		Dealimage = dealimage;
 	}
 }

@@ -32,20 +32,20 @@ public class ItemShop {
 		return ShopDesc;
 	}
 
-	public void setShopDesc(String Shopname) {
-		ShopDesc = Shopname;
+	public void setShopDesc(String Shopdesc) {
+		ShopDesc = Shopdesc;
 	}
 
-	public void setShopImage(String Shopname) {
-		ShopImage = Shopname;
+	public void setShopImage(String Shopimage) {
+		ShopImage = Shopimage;
 	}
 
 	public String getShopImage() {
 		return ShopImage;
 	}
 	
-	public void setInstaGramName(String Shopname) {
-		InstaGramName = Shopname;
+	public void setInstaGramName(String InstaGramname) {
+		InstaGramName = InstaGramname;
 	}
 
 	public String getInstaGramName() {

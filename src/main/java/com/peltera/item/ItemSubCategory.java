@@ -26,8 +26,8 @@ public class ItemSubCategory {
 		SubCategoryName = SubCategoryname;
 	}
 		
-	public void setInstaGramName(String Shopname) {
-		InstaGramName = Shopname;
+	public void setInstaGramName(String InstaGramname) {
+		InstaGramName = InstaGramname;
 	}
 
 	public String getInstaGramName() {
