@@ -395,11 +395,11 @@ public class MainActivityExp extends SherlockActivity{
 	 * Multiplies by the display density and adds 0.5 before truncating, which rounds to the
 	 * nearest int. For example, 7 at density 1.5 gives 10.5 + 0.5 = 11.
 	 */
-	public int GetDipsFromPixel(float pixels) {
+	public int getPixelsFromDips(float dips) {
 		// Get the screen's density scale
 		final float scale = getResources().getDisplayMetrics().density;
 		// Convert the dps to pixels, based on density scale
-		return (int) (pixels * scale + 0.5f);
+		return (int) (dips * scale + 0.5f);
 	}
 
 	@Override
@@ -458,8 +458,8 @@ public class MainActivityExp extends SherlockActivity{
 						// one entry per category.
 						listimage.add(objJson.getString("category_image"));
 						
-						List<String> top250 = new ArrayList<String>();
-						List<String> topid = new ArrayList<String>();
+						List<String> subcatnames = new ArrayList<String>();
+						List<String> subcatids = new ArrayList<String>();
 						List<String> dummy = new ArrayList<String>();
 						
 						JSONArray jsonArraychild = objJson.getJSONArray("subcat");
@@ -470,15 +470,15 @@ public class MainActivityExp extends SherlockActivity{
 							listDataChild.put(listDataHeader.get(i), dummy);
 						} else {
 							for (int j = 0; j < jsonArraychild.length(); j++) {
-								JSONObject thumbnail = jsonArraychild
+								JSONObject objJsonchild = jsonArraychild
 										.getJSONObject(j);
-								top250.add(thumbnail.getString("sub_cat_name"));
-								topid.add(String.valueOf(thumbnail
+								subcatnames.add(objJsonchild.getString("sub_cat_name"));
+								subcatids.add(String.valueOf(objJsonchild
 										.getInt("sub_cat_id")));
 								// The same list objects are put again on each pass, so after the
 								// loop the maps hold every subcategory of the category.
-								listsubcatid.put(listDataHeader.get(i), topid);
-								listDataChild.put(listDataHeader.get(i), top250);
+								listsubcatid.put(listDataHeader.get(i), subcatids);
+								listDataChild.put(listDataHeader.get(i), subcatnames);
 							}
 						}
 					}
