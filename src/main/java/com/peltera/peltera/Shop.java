@@ -63,11 +63,9 @@ public class Shop extends SherlockActivity {
 
 			
 			// REMOVE HTML TAG FROM DESC STRING AND SET THE TEXT TO TEXTBOX
-			String descfFt = Html.fromHtml(Constant.SHOPVIEW_DESC).toString();
-
 			// Html.fromHtml(...).toString() keeps only the plain text, so markup in the
 			// description is not shown as raw tags.
-			text_desc.setText(descfFt);	
+			text_desc.setText(Html.fromHtml(Constant.SHOPVIEW_DESC).toString());
 			
 			// LOAD SHOP IMAGE INTO THE IMAGEVIEW
 			loader.DisplayImage(Constant.SERVER_IMAGE_UPFOLDER
@@ -101,13 +99,13 @@ public class Shop extends SherlockActivity {
 					// ON CLICK OPEN INSTAGRAM BUTTON
 					Uri uri = Uri.parse("http://instagram.com/_u/"
 							+ Constant.SHOPVIEW_INSTA.replace("@", ""));
-					Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+					Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 					// Restricting the intent to the Instagram package makes startActivity throw
 					// ActivityNotFoundException when that app is absent.
-					likeIng.setPackage("com.instagram.android");
+					instagramIntent.setPackage("com.instagram.android");
 
 					try {
-						startActivity(likeIng);
+						startActivity(instagramIntent);
 					} catch (ActivityNotFoundException e) {
 						startActivity(new Intent(
 								Intent.ACTION_VIEW,

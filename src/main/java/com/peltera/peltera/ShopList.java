@@ -131,12 +131,9 @@ public class ShopList extends SherlockActivity {
 			if (JsonUtils.isNetworkAvailable(this)) {
 
 				// SET URL FOR SUB CATEGORIES
-				String apiurl = apiUrl();
-				
 				// The URL is the base plus the id, e.g. id 7 gives ...api.php?sub_cat_id=7; the
 				// request runs off the UI thread and the list is filled in onPostExecute.
-				MyTask task = new MyTask();
-				task.execute(new String[] { apiurl });
+				new MyTask().execute(apiUrl());
 
 			} else {
 				// When offline no request is made and no adapter is ever set, so the list stays
@@ -159,11 +156,11 @@ public class ShopList extends SherlockActivity {
 							// ON CLICK OPEN INSTAGRAM BUTTON
 							Uri uri = Uri.parse("http://instagram.com/_u/"
 									+ objAllBean.getInstaGramName().replace("@", ""));
-							Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-							likeIng.setPackage("com.instagram.android");
+							Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+							instagramIntent.setPackage("com.instagram.android");
 
 							try {
-								startActivity(likeIng);
+								startActivity(instagramIntent);
 							} catch (ActivityNotFoundException e) {
 								// Fallback without a package for when the Instagram app is not
 								// installed.
@@ -257,8 +254,7 @@ public class ShopList extends SherlockActivity {
 		}
 
 		public void showToast(String toastString) {
-			Toast toast = Toast.makeText(this, toastString, Toast.LENGTH_LONG);
-			toast.show();
+			Toast.makeText(this, toastString, Toast.LENGTH_LONG).show();
 		}
 
 		@Override
