@@ -106,7 +106,7 @@ public class DealAdapter extends ArrayAdapter<ItemDeal> {
 		// With WhichFolder "deals/" and image "a.jpg", this gives ".../upload/deals/a.jpg".
 		// getDealImage() must not be null, since toString() is called on it.
 		String THUMBNAIL_URL = "http://images.example/register/panel/upload/" + WhichFolder
-				+ "" + objAllBean.getDealImage().toString();
+				+ objAllBean.getDealImage().toString();
 
 		// The listener captures this row's holder, so its callbacks update these views even if the
 		// row is recycled later.

@@ -101,9 +101,8 @@ public class ShopAdapter extends ArrayAdapter<ItemShop> {
 		currentHolder.img_cat2 = (ImageView) convertView.findViewById(R.id.img_shop);
 		currentHolder.spinner = (ProgressBar) convertView.findViewById(R.id.progressBar1);
 
-		// The image name is appended directly: "s.png" gives ".../upload/s.png". The empty literal
-		// adds nothing.
-		String THUMBNAIL_URL = "http://images.example/register/panel/upload/" + ""+ objAllBean.getShopImage().toString();
+		// The image name is appended directly: "s.png" gives ".../upload/s.png".
+		String THUMBNAIL_URL = "http://images.example/register/panel/upload/" + objAllBean.getShopImage().toString();
 
 		// The listener captures this row's holder, so its callbacks update these views even after
 		// recycling.
