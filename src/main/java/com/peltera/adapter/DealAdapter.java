@@ -98,7 +98,7 @@ public class DealAdapter extends ArrayAdapter<ItemDeal> {
 		}
 		objAllBean = itemsAllDeals.get(position);
 
-		currentHolder.img_cat = (ImageView) convertView
+		currentHolder.img_deal = (ImageView) convertView
 				.findViewById(R.id.img_deal);
 		currentHolder.spinner = (ProgressBar) convertView
 				.findViewById(R.id.progressBar1);
@@ -110,7 +110,7 @@ public class DealAdapter extends ArrayAdapter<ItemDeal> {
 
 		// The listener captures this row's holder, so its callbacks update these views even if the
 		// row is recycled later.
-		ImageLoader.getInstance().displayImage(THUMBNAIL_URL,currentHolder.img_cat,options,new SimpleImageLoadingListener() {
+		ImageLoader.getInstance().displayImage(THUMBNAIL_URL,currentHolder.img_deal,options,new SimpleImageLoadingListener() {
 							@Override
 							public void onLoadingStarted(String imageUri,View view) {
 								currentHolder.spinner.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class DealAdapter extends ArrayAdapter<ItemDeal> {
 								Animation anim = new AlphaAnimation(0.0f, 1.0f);
 								anim.setInterpolator(new AccelerateInterpolator());
 								anim.setDuration(500);
-								currentHolder.img_cat.setAnimation(anim);
+								currentHolder.img_deal.setAnimation(anim);
 							}
 
 						});
@@ -157,7 +157,7 @@ public class DealAdapter extends ArrayAdapter<ItemDeal> {
 
 	public class ViewHolder {
 
-		public ImageView img_cat;
+		public ImageView img_deal;
 		public ProgressBar spinner;
 
 	}

@@ -91,14 +91,14 @@ public class ShopAdapter extends ArrayAdapter<ItemShop> {
 		}
 		objAllBean = itemsAllShops.get(position);
 
-		currentHolder.txt = (TextView) convertView.findViewById(R.id.txt_sab_lsv_name);
+		currentHolder.txt_name = (TextView) convertView.findViewById(R.id.txt_sab_lsv_name);
 		// Shop name and description must not be null, because toString() is called on both.
-		currentHolder.txt.setText(objAllBean.getShopName().toString());
+		currentHolder.txt_name.setText(objAllBean.getShopName().toString());
 
-		currentHolder.txt2 = (TextView) convertView.findViewById(R.id.txt_sab_lsv_name2);
-		currentHolder.txt2.setText(objAllBean.getShopDesc().toString());
+		currentHolder.txt_desc = (TextView) convertView.findViewById(R.id.txt_sab_lsv_name2);
+		currentHolder.txt_desc.setText(objAllBean.getShopDesc().toString());
 
-		currentHolder.img_cat2 = (ImageView) convertView.findViewById(R.id.img_shop);
+		currentHolder.img_shop = (ImageView) convertView.findViewById(R.id.img_shop);
 		currentHolder.spinner = (ProgressBar) convertView.findViewById(R.id.progressBar1);
 
 		// The image name is appended directly: "s.png" gives ".../upload/s.png".
@@ -106,7 +106,7 @@ public class ShopAdapter extends ArrayAdapter<ItemShop> {
 
 		// The listener captures this row's holder, so its callbacks update these views even after
 		// recycling.
-		ImageLoader.getInstance().displayImage(THUMBNAIL_URL,currentHolder.img_cat2,options,new SimpleImageLoadingListener() {
+		ImageLoader.getInstance().displayImage(THUMBNAIL_URL,currentHolder.img_shop,options,new SimpleImageLoadingListener() {
 							@Override
 							public void onLoadingStarted(String imageUri,View view) {
 								currentHolder.spinner.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class ShopAdapter extends ArrayAdapter<ItemShop> {
 								Animation anim = new AlphaAnimation(0.0f, 1.0f);
 								anim.setInterpolator(new AccelerateInterpolator());
 								anim.setDuration(500);
-								currentHolder.img_cat2.setAnimation(anim);
+								currentHolder.img_shop.setAnimation(anim);
 							}
 
 						});
@@ -153,8 +153,8 @@ public class ShopAdapter extends ArrayAdapter<ItemShop> {
 
 	public class ViewHolder {
 
-		public TextView txt, txt2;
-		public ImageView img_cat2;
+		public TextView txt_name, txt_desc;
+		public ImageView img_shop;
 		public ProgressBar spinner;
 
 	}
