@@ -148,7 +148,7 @@ public class HotDeals extends SherlockActivity {
 		if (page == 1)
 			lsv_deals.setSelection(0);
 		else
-			lsv_deals.setSelection((NUM_ITEMS_PAGE * (page - 1)));
+			lsv_deals.setSelection(NUM_ITEMS_PAGE * (page - 1));
 		if (page >= noOfPages)
 			footer.setVisibility(View.GONE);
 	}
