@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import com.google.analytics.tracking.android.Log;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
@@ -73,7 +72,7 @@ public class DealAdapter extends ArrayAdapter<ItemDeal> {
 
 		// The loader is a process-wide singleton and has to be initialized before displayImage is
 		// called.
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
+		com.peltera.imageloader.ImageLoader.init(activity);
 
 	}
 

@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
@@ -66,7 +65,7 @@ public class ShopAdapter extends ArrayAdapter<ItemShop> {
 
 		// The loader is a process-wide singleton and has to be initialized before displayImage is
 		// called.
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
+		com.peltera.imageloader.ImageLoader.init(activity);
 
 	}
 

@@ -12,7 +12,14 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 public class ImageLoader {
 
 	public ImageLoader(Context context) {
-		// Universal Image Loader is one shared instance: the first loader made configures it.
+		init(context);
+	}
+
+	/**
+	 * Universal Image Loader is one shared instance: the first call configures it, and later calls
+	 * leave it as it is.
+	 */
+	public static void init(Context context) {
 		if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
 			com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
 					ImageLoaderConfiguration.createDefault(context));
